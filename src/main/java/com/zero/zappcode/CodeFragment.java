@@ -251,13 +251,13 @@ public class CodeFragment extends Fragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        F = true;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -273,9 +273,9 @@ public class CodeFragment extends Fragment {
             // Both branches run the same query. Only the context supplying the ContentResolver
             // depends on the SDK level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                cursor = j().getContentResolver().query(uri, projection, null, null, null);
+                cursor = getContext().getContentResolver().query(uri, projection, null, null, null);
             } else {
-                cursor = f().getContentResolver().query(uri, projection, null, null, null);
+                cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
             }
             // Only the first row is read. A null cursor or an empty result leaves the phone input
             // unchanged.
@@ -298,11 +298,11 @@ public class CodeFragment extends Fragment {
         // Inflated without a parent, so layout parameters from the container are not applied to
         // the root.
         View view = inflater.inflate(R.layout.code_fragment_layout, null, false);
-        scaleDetector = new ScaleGestureDetector(j(), new ScaleListener());
+        scaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
         // Editor and reader point at the same prefsName file. Values written through prefsEditor
         // are seen by prefs after apply.
-        prefsEditor = this.j().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        prefs = this.j().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefsEditor = this.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        prefs = this.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         RelativeLayout mRelativeLayout = view.findViewById(R.id.contact);
         // The cast below needs spin_animation to inflate as an AnimationDrawable.
@@ -313,12 +313,12 @@ public class CodeFragment extends Fragment {
 
         adContainer = (View) view.findViewById(R.id.adVieWcode);
 
-        adCondition.a(new RemoteConfigListener(this));
+        adCondition.addValueEventListener(new RemoteConfigListener(this));
         // Read synchronously from prefs; true when no value has been stored yet.
         adEnabled = prefs.getBoolean("admobCode", true);
         if (adEnabled) {
-            adView = new AdView(this.j());
-            adView.setAdSize(AdSize.f);
+            adView = new AdView(this.getContext());
+            adView.setAdSize(AdSize.BANNER);
 
             String admobAdUnitGlobal = adViewBannerGlobalCode();
 
@@ -360,9 +360,9 @@ public class CodeFragment extends Fragment {
         qrImageView = view.findViewById(R.id.imageView);
         saveNumberCheckBox = view.findViewById(R.id.checkBoxSaveNumber);
         // Label is the save string, then spText, then the app name.
-        saveNumberCheckBox.setText(x(R.string.save) + spText + x(R.string.app_name));
+        saveNumberCheckBox.setText(getString(R.string.save) + spText + getString(R.string.app_name));
 
-        // Falls back to emptyValue when nothing was saved. X reads savedNumber.length(), so this
+        // Falls back to emptyValue when nothing was saved. onResume reads savedNumber.length(), so this
         // must be set before it runs.
         savedNumber = prefs.getString(prefKeyNumber, emptyValue);
         phoneInput.getEditText().setText(savedNumber);
@@ -376,7 +376,7 @@ public class CodeFragment extends Fragment {
         shareButton.setBackgroundTintList(ColorStateList.valueOf(-1));
         shareButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.share, null));
         shareButton.setOnClickListener(new ShareClickListener(this));
-        Context context = j();
+        Context context = getContext();
 
         // These checks throw with the given message instead of continuing with a null value.
         if (context == null) {
@@ -408,8 +408,8 @@ public class CodeFragment extends Fragment {
                     String valueOfPrefKey = sharedPreferences.getString(prefKey, rawValue);
                     String lastUsedCountryCode = valueOfPrefKey != null ? valueOfPrefKey : rawValue;
 
-                    if (lastUsedCountryCode == emptyValue){
-                        lastUsedCountryCode = ((TelephonyManager) j().getSystemService(
+                    if (lastUsedCountryCode.equals(emptyValue)){
+                        lastUsedCountryCode = ((TelephonyManager) getContext().getSystemService(
                                 Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
                     }
 
@@ -418,7 +418,7 @@ public class CodeFragment extends Fragment {
                     phoneInput.setDefaultCountry(lastUsedCountryCode);
 
                     phoneInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEND);
-                    phoneInput.getEditText().setImeActionLabel(x(R.string.label_send), EditorInfo.IME_ACTION_SEND);
+                    phoneInput.getEditText().setImeActionLabel(getString(R.string.label_send), EditorInfo.IME_ACTION_SEND);
                     // The keyboard's send action is handled by EditorActionListener.
                     phoneInput.getEditText().setOnEditorActionListener(new EditorActionListener(this));
                 }
@@ -441,20 +441,20 @@ public class CodeFragment extends Fragment {
     }
 
     @Override
-    public void T() {
+    public void onPause() {
         // The banner exists only if ads were enabled when the view was created, hence the null
         // check.
         BaseAdView adView = this.adView;
 
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
 
-        F = true;
+        super.onPause();
 
     }
 
     @Override
-    public void X() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
 
         // Installed before the setChecked calls below, so a change of state there fires it.
@@ -476,7 +476,7 @@ public class CodeFragment extends Fragment {
 
         // A stored number brings the save, download and share controls back already visible.
         if (savedNumber.length() > 0) {
-            Toast.makeText(j(), savedNumber, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), savedNumber, Toast.LENGTH_SHORT).show();
             saveNumberCheckBox.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.VISIBLE);
 
@@ -492,17 +492,17 @@ public class CodeFragment extends Fragment {
 
 
         BaseAdView adView = this.adView;
-        if (adView != null) adView.c();
+        if (adView != null) adView.resume();
 
 
     }
 
     @Override
-    public void Z() {
+    public void onStart() {
         // Reads the intent that started the hosting activity. A shared item of type mimeType is
         // scanned for lines starting with telPrefix; a dial intent supplies the number through its
         // data URI.
-        Intent intent = this.f().getIntent();
+        Intent intent = this.getActivity().getIntent();
         String action = intent.getAction();
 
         if (Intent.ACTION_SEND.equals(action)) {
@@ -512,9 +512,9 @@ public class CodeFragment extends Fragment {
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 ContentResolver cr;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    cr = this.j().getContentResolver();
+                    cr = this.getContext().getContentResolver();
                 else
-                    cr = this.f().getContentResolver();
+                    cr = this.getActivity().getContentResolver();
 
                 String result = this.emptyValue;
 
@@ -551,7 +551,7 @@ public class CodeFragment extends Fragment {
             this.phoneNumber = intent.getData().toString().substring(3);
             this.phoneInput.setPhoneNumber(this.phoneNumber);
         }
-        F = true;
+        super.onStart();
 
     }
 
@@ -560,25 +560,26 @@ public class CodeFragment extends Fragment {
         // error and nothing else changes.
         if (this.validatePhoneNumber()) {
 
+            String encodedMessage = this.emptyValue;
             try {
-                URLEncoder.encode(this.messageText.getText().toString(), this.encodingName);
+                encodedMessage = URLEncoder.encode(this.messageText.getText().toString(), this.encodingName);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
 
-            this.generateQrCode();
+            this.generateQrCode(encodedMessage);
 
         }
     }
 
-    public final void generateQrCode() {
+    public final void generateQrCode(String encodedMessage) {
         Bitmap export = null;
         String msg = this.buildMessageWithPhone();
         String toastMsg = this.buildMessage();
         // The encoded payload is whatsappPrefix, then phonePrefix, then the number with stripRegex
-        // matches removed.
-        String toDeoce = whatsappPrefix + msg;
+        // matches removed, then whatsappPrefix2 and the URL-encoded message.
+        String toDeoce = whatsappPrefix + msg + whatsappPrefix2 + encodedMessage;
 
         MultiFormatWriter writer = new MultiFormatWriter();
 
@@ -621,12 +622,12 @@ public class CodeFragment extends Fragment {
         export = mutableBitmap;
         this.qrBitmap = export;
         this.qrImageView.setImageBitmap(export);
-        Toast.makeText(this.j(), toastMsg, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.getContext(), toastMsg, Toast.LENGTH_LONG).show();
         this.saveNumberCheckBox.setVisibility(View.VISIBLE);
         this.downloadButton.setVisibility(View.VISIBLE);
         this.shareButton.setVisibility(View.VISIBLE);
         if (this.saveNumberCheckBox.isChecked() && this.buildMessage() != this.emptyValue) {
-            Toast.makeText(this.j(), this.buildMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), this.buildMessage(), Toast.LENGTH_SHORT).show();
             // Stores the number without phonePrefix. onCreateView reads it back as savedNumber.
             this.prefsEditor.putString(this.prefKeyNumber, this.buildMessage());
             this.prefsEditor.apply();
@@ -647,7 +648,7 @@ public class CodeFragment extends Fragment {
 
     /**
      * Hides the keyboard, clears any error and sets phoneNumber to the E.164 form. When
-     * phoneInput.c() is false, phoneNumber is set to null and an error is shown instead. Returns
+     * phoneInput.isValid() is false, phoneNumber is set to null and an error is shown instead. Returns
      * true for any number that passes, even when parsing it for the region throws
      * NumberParseException.
      */
@@ -655,12 +656,12 @@ public class CodeFragment extends Fragment {
         InputMethodManager inputMethodManager = (InputMethodManager)this.phoneInput.getContext().getApplicationContext().getSystemService("input_method");
         inputMethodManager.hideSoftInputFromWindow(this.phoneInput.getWindowToken(), 0);
         this.phoneInput.setError(null);
-        String tempValue = phoneInput.c() ? phoneInput.getPhoneNumberE164() : null;
+        String tempValue = phoneInput.isValid() ? phoneInput.getPhoneNumberE164() : null;
         this.phoneNumber = tempValue;
         if (tempValue == null) {
-            this.phoneInput.setError(x(R.string.label_error_incorrect_phone));
+            this.phoneInput.setError(getString(R.string.label_error_incorrect_phone));
         } else {
-            if (this.phoneInput.c()) {
+            if (this.phoneInput.isValid()) {
                 String e164Number;
                 String region;
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
@@ -670,8 +671,8 @@ public class CodeFragment extends Fragment {
                     Phonenumber.PhoneNumber phoneNumber = new Phonenumber.PhoneNumber();
                     // An empty default region works because an E.164 number carries its own
                     // country code.
-                    phoneUtil.parseHelper(e164Number, "", false, true, phoneNumber);
-                    Context context = this.j();
+                    phoneUtil.parse(e164Number, "", phoneNumber);
+                    Context context = this.getContext();
                     if (context == null) {
                         IllegalArgumentException illegalArgumentException = new IllegalArgumentException(new StringBuilder().append("context").toString());
                         Intrinsics.sanitizeStackTrace(illegalArgumentException);

@@ -1,0 +1,7 @@
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for the Mobile Ads SDK's start-up callback. */
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
