@@ -2,11 +2,12 @@ package com.zero.zappcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.provider.MediaStore;
 
 import androidx.viewpager.widget.ViewPager;
@@ -49,5 +50,30 @@ public class MainActivityTest {
             assertNotNull(view);
         }
         assertEquals("Save number in ZappCode", code.saveNumberCheckBox.getText().toString());
+    }
+
+    static String takePicture(MainActivity activity, Bitmap picture) {
+        CameraFragment camera = page(activity, CameraFragment.class);
+        camera.getView().findViewById(R.id.take_picture).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        return camera.resultText.getText().toString();
+    }
+
+    @Test
+    public void cameraTabReadsTheCodeInAPicture() throws Exception {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        activity.tabLayout.getTabAt(0).select();
+        BitMatrix code = new MultiFormatWriter().encode("https://example.com/chat", BarcodeFormat.QR_CODE, 120, 120);
+        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        assertEquals("https://example.com/chat", takePicture(activity, picture));
+        picture.eraseColor(Color.WHITE);
+        assertEquals("No code in this picture", takePicture(activity, picture));
     }
 }
