@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,11 +34,12 @@ public class DownloadClickListener implements View.OnClickListener {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fragment.zappcodeText + fragment.pnText);
         values.put(MediaStore.Images.Media.MIME_TYPE, fragment.imngText);
-        Uri uri = fragment.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        ContentResolver resolver = fragment.getContext().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
             return null;
         }
-        try (OutputStream out = fragment.getContext().getContentResolver().openOutputStream(uri)) {
+        try (OutputStream out = resolver.openOutputStream(uri)) {
             fragment.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return uri;
         } catch (IOException e) {
