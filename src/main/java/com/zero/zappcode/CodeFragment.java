@@ -547,8 +547,8 @@ public class CodeFragment extends Fragment {
                     }
                 }
             }
-        } else if (Intent.ACTION_DIAL.equals(action)) {
-            this.phoneNumber = intent.getData().toString().substring(3);
+        } else if (Intent.ACTION_DIAL.equals(action) && intent.getData() != null) {
+            this.phoneNumber = intent.getData().getSchemeSpecificPart();
             this.phoneInput.setPhoneNumber(this.phoneNumber);
         }
         super.onStart();
@@ -626,7 +626,7 @@ public class CodeFragment extends Fragment {
         this.saveNumberCheckBox.setVisibility(View.VISIBLE);
         this.downloadButton.setVisibility(View.VISIBLE);
         this.shareButton.setVisibility(View.VISIBLE);
-        if (this.saveNumberCheckBox.isChecked() && this.buildMessage() != this.emptyValue) {
+        if (this.saveNumberCheckBox.isChecked() && !this.buildMessage().equals(this.emptyValue)) {
             Toast.makeText(this.getContext(), this.buildMessage(), Toast.LENGTH_SHORT).show();
             // Stores the number without phonePrefix. onCreateView reads it back as savedNumber.
             this.prefsEditor.putString(this.prefKeyNumber, this.buildMessage());
