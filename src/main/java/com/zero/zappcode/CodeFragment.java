@@ -311,7 +311,7 @@ public class CodeFragment extends Fragment {
 
 
 
-        adContainer = (View) view.findViewById(R.id.adVieWcode);
+        adContainer = view.findViewById(R.id.adVieWcode);
 
         adCondition.addValueEventListener(new RemoteConfigListener(this));
         // Read synchronously from prefs; true when no value has been stored yet.
@@ -509,7 +509,7 @@ public class CodeFragment extends Fragment {
             String type = intent.getType();
 
             if (this.mimeType.equals(type)) {
-                Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 ContentResolver cr;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     cr = this.getContext().getContentResolver();
