@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -366,14 +367,13 @@ public class CodeFragment extends Fragment {
         // must be set before it runs.
         savedNumber = prefs.getString(prefKeyNumber, emptyValue);
         phoneInput.getEditText().setText(savedNumber);
-        // -1 is 0xFFFFFFFF, opaque white.
-        sendButton.setBackgroundTintList(ColorStateList.valueOf(-1));
+        sendButton.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
         sendButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.edit_draw_pencil_icon_123834, null));
         sendButton.setOnClickListener(new SendClickListener(this));
-        downloadButton.setBackgroundTintList(ColorStateList.valueOf(-1));
+        downloadButton.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
         downloadButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.print, null));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
-        shareButton.setBackgroundTintList(ColorStateList.valueOf(-1));
+        shareButton.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
         shareButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.share, null));
         shareButton.setOnClickListener(new ShareClickListener(this));
         Context context = getContext();
@@ -597,8 +597,7 @@ public class CodeFragment extends Fragment {
                 int offset = y * width;
 
                 for(int x = 0; x < width; ++x) {
-                    // -16777216 is 0xFF000000, opaque black for set modules; -1 is opaque white.
-                    pixels[offset + x] = bitMatrix.get(x, y) ? -16777216: -1;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
 
@@ -653,7 +652,7 @@ public class CodeFragment extends Fragment {
      * NumberParseException.
      */
     public final boolean validatePhoneNumber() {
-        InputMethodManager inputMethodManager = (InputMethodManager)this.phoneInput.getContext().getApplicationContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)this.phoneInput.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(this.phoneInput.getWindowToken(), 0);
         this.phoneInput.setError(null);
         String tempValue = phoneInput.isValid() ? phoneInput.getPhoneNumberE164() : null;
