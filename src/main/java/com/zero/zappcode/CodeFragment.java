@@ -48,7 +48,6 @@ import com.github.ialokim.phonefield.PhoneInputLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -380,7 +379,7 @@ public class CodeFragment extends Fragment {
 
         // These checks throw with the given message instead of continuing with a null value.
         if (context == null) {
-            IllegalArgumentException illegalArgumentException = new IllegalArgumentException(new StringBuilder().append("context").toString());
+            IllegalArgumentException illegalArgumentException = new IllegalArgumentException("context");
             Intrinsics.sanitizeStackTrace(illegalArgumentException);
             throw illegalArgumentException;
         }
@@ -389,24 +388,21 @@ public class CodeFragment extends Fragment {
             // validatePhoneNumber writes the last region into it.
             SharedPreferences defaultPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             if (defaultPreferences == null){
-                IllegalStateException illegalStateException = new IllegalStateException(new StringBuilder().append("PreferenceManager.getDef…haredPreferences(context)").toString());
+                IllegalStateException illegalStateException = new IllegalStateException("PreferenceManager.getDef…haredPreferences(context)");
                 Intrinsics.sanitizeStackTrace(illegalStateException);
                 throw illegalStateException;
             }
             else {
-                SharedPreferences sharedPreferences = defaultPreferences;
-                String string = context.getString(R.string.pref_last_region);
-                if (string == null){
-                    IllegalStateException illegalStateException = new IllegalStateException(new StringBuilder().append("context.getString(com.ze….string.pref_last_region)").toString());
+                String prefKey = context.getString(R.string.pref_last_region);
+                if (prefKey == null){
+                    IllegalStateException illegalStateException = new IllegalStateException("context.getString(com.ze….string.pref_last_region)");
                     Intrinsics.sanitizeStackTrace(illegalStateException);
                     throw illegalStateException;
                 }
                 else {
-                    String prefKey = string;
-                    String rawValue = "";
                     // A missing key yields an empty string.
-                    String valueOfPrefKey = sharedPreferences.getString(prefKey, rawValue);
-                    String lastUsedCountryCode = valueOfPrefKey != null ? valueOfPrefKey : rawValue;
+                    String valueOfPrefKey = defaultPreferences.getString(prefKey, "");
+                    String lastUsedCountryCode = valueOfPrefKey != null ? valueOfPrefKey : "";
 
                     if (lastUsedCountryCode.equals(emptyValue)){
                         lastUsedCountryCode = ((TelephonyManager) getContext().getSystemService(
@@ -444,7 +440,6 @@ public class CodeFragment extends Fragment {
     public void onPause() {
         // The banner exists only if ads were enabled when the view was created, hence the null
         // check.
-        BaseAdView adView = this.adView;
 
         if (adView != null) adView.pause();
 
@@ -491,7 +486,6 @@ public class CodeFragment extends Fragment {
 
 
 
-        BaseAdView adView = this.adView;
         if (adView != null) adView.resume();
 
 
@@ -655,9 +649,8 @@ public class CodeFragment extends Fragment {
         InputMethodManager inputMethodManager = (InputMethodManager)this.phoneInput.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(this.phoneInput.getWindowToken(), 0);
         this.phoneInput.setError(null);
-        String tempValue = phoneInput.isValid() ? phoneInput.getPhoneNumberE164() : null;
-        this.phoneNumber = tempValue;
-        if (tempValue == null) {
+        this.phoneNumber = phoneInput.isValid() ? phoneInput.getPhoneNumberE164() : null;
+        if (this.phoneNumber == null) {
             this.phoneInput.setError(getString(R.string.label_error_incorrect_phone));
         } else {
             if (this.phoneInput.isValid()) {
@@ -673,20 +666,19 @@ public class CodeFragment extends Fragment {
                     phoneUtil.parse(e164Number, "", phoneNumber);
                     Context context = this.getContext();
                     if (context == null) {
-                        IllegalArgumentException illegalArgumentException = new IllegalArgumentException(new StringBuilder().append("context").toString());
+                        IllegalArgumentException illegalArgumentException = new IllegalArgumentException("context");
                         Intrinsics.sanitizeStackTrace(illegalArgumentException);
                         throw illegalArgumentException;
                     }
                     SharedPreferences defaultPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                     if (defaultPreferences == null){
-                        IllegalStateException illegalStateException = new IllegalStateException(new StringBuilder().append("PreferenceManager.getDef…haredPreferences(context)").toString());
+                        IllegalStateException illegalStateException = new IllegalStateException("PreferenceManager.getDef…haredPreferences(context)");
                         Intrinsics.sanitizeStackTrace(illegalStateException);
                         throw illegalStateException;
                     }
-                    SharedPreferences sharedPreferences = defaultPreferences;
-                    String string = context.getString(R.string.pref_last_region);
-                    if (string == null){
-                        IllegalStateException illegalStateException = new IllegalStateException(new StringBuilder().append("context.getString(com.ze….string.pref_last_region)").toString());
+                    String prefKey = context.getString(R.string.pref_last_region);
+                    if (prefKey == null){
+                        IllegalStateException illegalStateException = new IllegalStateException("context.getString(com.ze….string.pref_last_region)");
                         Intrinsics.sanitizeStackTrace(illegalStateException);
                         throw illegalStateException;
                     }
@@ -694,11 +686,11 @@ public class CodeFragment extends Fragment {
                     // country.
                     region = phoneUtil.getRegionCodeForNumber(phoneNumber);
                     if (region == null){
-                        IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException(new StringBuilder().append("value").toString());
+                        IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException("value");
                         Intrinsics.sanitizeStackTrace(illegalArgumentException2);
                         throw illegalArgumentException2;
                     }
-                    else {sharedPreferences.edit().putString(string,region).apply();
+                    else {defaultPreferences.edit().putString(prefKey,region).apply();
 
                         return true;
                     }
