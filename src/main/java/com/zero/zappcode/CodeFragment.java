@@ -660,10 +660,10 @@ public class CodeFragment extends Fragment {
 
                 try {
                     e164Number = this.phoneInput.getPhoneNumberE164();
-                    Phonenumber.PhoneNumber phoneNumber = new Phonenumber.PhoneNumber();
+                    Phonenumber.PhoneNumber parsedNumber = new Phonenumber.PhoneNumber();
                     // An empty default region works because an E.164 number carries its own
                     // country code.
-                    phoneUtil.parse(e164Number, "", phoneNumber);
+                    phoneUtil.parse(e164Number, "", parsedNumber);
                     Context context = this.getContext();
                     if (context == null) {
                         IllegalArgumentException illegalArgumentException = new IllegalArgumentException("context");
@@ -684,7 +684,7 @@ public class CodeFragment extends Fragment {
                     }
                     // Saved under pref_last_region so the next onCreateView uses it as the default
                     // country.
-                    region = phoneUtil.getRegionCodeForNumber(phoneNumber);
+                    region = phoneUtil.getRegionCodeForNumber(parsedNumber);
                     if (region == null){
                         IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException("value");
                         Intrinsics.sanitizeStackTrace(illegalArgumentException2);
