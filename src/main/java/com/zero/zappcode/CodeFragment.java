@@ -573,14 +573,14 @@ public class CodeFragment extends Fragment {
         String toastMsg = this.buildMessage();
         // The encoded payload is whatsappPrefix, then phonePrefix, then the number with stripRegex
         // matches removed, then whatsappPrefix2 and the URL-encoded message.
-        String toDeoce = whatsappPrefix + msg + whatsappPrefix2 + encodedMessage;
+        String toEncode = whatsappPrefix + msg + whatsappPrefix2 + encodedMessage;
 
         MultiFormatWriter writer = new MultiFormatWriter();
 
         try {
             // ZXing returns a matrix of at least 300 by 300, larger only if the code needs more
             // modules.
-            BitMatrix bitMatrix = writer.encode(toDeoce, BarcodeFormat.QR_CODE, 300, 300, null);
+            BitMatrix bitMatrix = writer.encode(toEncode, BarcodeFormat.QR_CODE, 300, 300, null);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
